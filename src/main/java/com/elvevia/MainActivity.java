@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,6 +67,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
      */
     AlertDialog alertDialog = null;
 
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -440,12 +448,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     }
 
     /**
-     * Recalculates after every keystroke, including intermediate text that Double.parseDouble
-     * rejects, such as a lone ".".
+     * Recalculates after every keystroke; intermediate text that Double.parseDouble rejects, such
+     * as a lone ".", is caught and logged.
      */
     @Override
     public void afterTextChanged(Editable s) {
-        Calculate();
+        try {
+            Calculate();
+        }catch(Exception e){e.printStackTrace();}
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -178,6 +179,12 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
@@ -207,8 +214,7 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 		if(bill_am!=null && bill_am.trim().length()>0)
 		{
 			// Throws NumberFormatException if the field holds text that is not a number, for
-			// example a lone ".". No handler surrounds Calculate when it runs from
-			// afterTextChanged.
+			// example a lone "."; afterTextChanged catches it.
 			bill_amt = Double.parseDouble(bill_am);
 		}
 		else
@@ -337,7 +343,11 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		Calculate();
+		try {
+			Calculate();
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 	}
 
 	@Override
