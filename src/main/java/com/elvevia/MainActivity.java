@@ -31,6 +31,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Activity that splits a bill with tip across people, optionally separating a drinks amount shared
@@ -106,6 +108,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
                 if (value == 1) return;
                 txt_no_of_people.setText((value - 1) + "");
+                // Drinking people never exceed the people count, so they come down with it.
+                if (Integer.parseInt(txt_no_of_drink.getText().toString().trim()) > value - 1)
+                    txt_no_of_drink.setText((value - 1) + "");
                 Calculate();
             }
         }catch(Exception e){e.printStackTrace();}
@@ -500,13 +505,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
         double tip_amt_total = (double) (bill_amt * tip_percentage) / 100;
 
-        // DecimalFormat rounds half-even and uses the default locale; in locales with a comma
-        // decimal separator parseDouble fails on the formatted text.
-        double tip_amt = Double.parseDouble(new DecimalFormat("##.##").format(tip_amt_total));
+        // DecimalFormat rounds half-even; its US symbols give the point that parseDouble reads.
+        double tip_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(tip_amt_total));
 
         double total_bill = bill_amt + tip_amt;
 
-        double rounded_total_bill = Double.parseDouble(new DecimalFormat("##.##").format(total_bill));
+        double rounded_total_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(total_bill));
 
         text_total_bill.setText(rounded_total_bill + "");
         text_tip_amt.setText(tip_amt + "");
@@ -518,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             // tip 10 gives 66 split across all people.
             double total_bill_withtip = diff + tip_percentage / 100 * diff;
 
-            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##").format((total_bill_withtip) / (double) no_of_people));
+            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / (double) no_of_people));
             text_person_bill.setText(per_person_bill + "");
 
             double total_amt_draink = drink_amt;
@@ -531,12 +535,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
             } else {
                 // Example: drinks 40, tip 10, 2 drinkers gives (40 + 4) / 2 = 22.0 per drinker.
-                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##").format((total_amt_draink + total_dr_bill) / (double) no_of_drink));
+                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_amt_draink + total_dr_bill) / (double) no_of_drink));
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
                 amt = per_person_bill + drink_prsn_total_amt;
             }
 
-            double per_p_b = Double.parseDouble(new DecimalFormat("##.##").format(amt));
+            double per_p_b = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(amt));
             text_person_drink_bill.setText(per_p_b + "");
         }
 
@@ -544,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         else {
             // Uses the already rounded tip, so this matches the displayed total.
             double total_bill_withtip = bill_amt + tip_amt;
-            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##").format((total_bill_withtip) / (double) no_of_people));
+            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / (double) no_of_people));
 
             text_person_bill.setText(per_person_bill + "");
         }

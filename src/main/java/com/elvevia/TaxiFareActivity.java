@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 	double	bill_amt = 0.00d;
@@ -242,14 +244,13 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 		double tip_amount = bill_amt*tip_percentage/100;
 
 		// Each amount is rounded to at most two decimals by formatting and parsing back, for
-		// example 23.456 becomes 23.46. In a locale whose decimal separator is a comma, the parse
-		// can throw NumberFormatException.
-		DecimalFormat df = new DecimalFormat("##.##");
+		// example 23.456 becomes 23.46. US symbols keep the point that parseDouble reads.
+		DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 		tip_amount = Double.parseDouble(df.format(tip_amount));
 		
 		double total_bill = bill_amt+tip_amount;
 
-		DecimalFormat df1 = new DecimalFormat("##.##");
+		DecimalFormat df1 = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 		total_bill = Double.parseDouble(df1.format(total_bill));
 
 		text_tip_amt.setText(""+tip_amount);
@@ -267,7 +268,7 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 			// count, so if no count was ever parsed, no_of_people is still 0 and the quotient is
 			// Infinity or NaN.
 			double bakBill = bagCharges / no_of_people;
-			DecimalFormat BagBill = new DecimalFormat("##.##");
+			DecimalFormat BagBill = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 			per_head_bill = Double.parseDouble(BagBill.format(bakBill));
 			text_person_bill.setText(""+per_head_bill);
 		}
@@ -278,7 +279,7 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 			// last digit.
 			double tipCharge = bill_amt+tip_amount;
 			double tipBill = tipCharge/no_of_people;
-			DecimalFormat tip = new DecimalFormat("##.##");
+			DecimalFormat tip = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 			per_head_bill = Double.parseDouble(tip.format(tipBill));
 			text_person_bill.setText(""+per_head_bill);
 		}

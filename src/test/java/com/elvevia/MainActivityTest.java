@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +63,9 @@ public class MainActivityTest {
         assertTrue(((RelativeLayout) activity.findViewById(R.id.adview_layout)).getChildAt(0) instanceof AdView);
     }
 
+    /** German writes a decimal comma; the shares still come out. */
     @Test
+    @Config(qualifiers = "de")
     public void splitsBillAndTipAcrossPeople() {
         click(R.id.plus_people, 1);
         type(R.id.bill_amt, "100");
@@ -112,6 +115,8 @@ public class MainActivityTest {
         type(R.id.drink_bill_amt, "40");
         assertEquals("33.0", text(R.id.perseon_bill));
         assertEquals("22.0", text(R.id.per_person_drink));
+        assertEquals("55.0", text(R.id.per_person_bill));
+        type(R.id.drink_bill_amt, ".");
         assertEquals("55.0", text(R.id.per_person_bill));
         click(R.id.chk_drink, 1);
         for (int row : rows) assertEquals(View.GONE, activity.findViewById(row).getVisibility());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +47,9 @@ public class TaxiFareActivityTest {
         click(activity.findViewById(id), times);
     }
 
+    /** German writes a decimal comma; the shares still come out. */
     @Test
+    @Config(qualifiers = "de")
     public void splitsFareAndTip() {
         assertEquals("Taxi Cab Driver Tip", activity.getSupportActionBar().getTitle());
         assertTrue(((RelativeLayout) activity.findViewById(R.id.adview_layout)).getChildAt(0) instanceof AdView);
@@ -54,6 +57,12 @@ public class TaxiFareActivityTest {
         assertEquals("6.0", text(R.id.tip_amt));
         assertEquals("46.0", text(R.id.total_bill));
         assertEquals("46.0", text(R.id.perseon_bill));
+        ((EditText) activity.findViewById(R.id.bill_amt)).setText("41");
+        assertEquals("6.15", text(R.id.tip_amt));
+        assertEquals("47.15", text(R.id.perseon_bill));
+        ((EditText) activity.findViewById(R.id.bill_amt)).setText(".");
+        assertEquals("47.15", text(R.id.total_bill));
+        ((EditText) activity.findViewById(R.id.bill_amt)).setText("40");
         click(R.id.plus_people, 1);
         assertEquals("23.0", text(R.id.perseon_bill));
     }
