@@ -201,26 +201,26 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
      */
     public void showTaxDialog() {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(this);
-        View exitView = layoutInflaterAndroid.inflate(R.layout.tax_dialog, null);
-        AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(this);
-        exitDialogBuilder.setView(exitView);
+        View taxView = layoutInflaterAndroid.inflate(R.layout.tax_dialog, null);
+        AlertDialog.Builder taxDialogBuilder = new AlertDialog.Builder(this);
+        taxDialogBuilder.setView(taxView);
 
-        final EditText userInput = (EditText) exitView.findViewById(R.id.inputtext);
-        final TextView taxPercentage = (TextView) exitView.findViewById(R.id.tax_percentage);
-        Button btn0 = (Button)exitView.findViewById(R.id.btn0);
-        Button btn1 = (Button)exitView.findViewById(R.id.btn1);
-        Button btn2 = (Button)exitView.findViewById(R.id.btn2);
-        Button btn3 = (Button)exitView.findViewById(R.id.btn3);
-        Button btn4 = (Button)exitView.findViewById(R.id.btn4);
-        Button btn5 = (Button)exitView.findViewById(R.id.btn5);
-        Button btn6 = (Button)exitView.findViewById(R.id.btn6);
-        Button btn7 = (Button)exitView.findViewById(R.id.btn7);
-        Button btn8 = (Button)exitView.findViewById(R.id.btn8);
-        Button btn9 = (Button)exitView.findViewById(R.id.btn9);
-        Button btnpoint = (Button)exitView.findViewById(R.id.btnpoint);
-        Button btnback = (Button)exitView.findViewById(R.id.btnback);
-        Button btnclear = (Button)exitView.findViewById(R.id.btnclear);
-        Button btnset = (Button)exitView.findViewById(R.id.btnset);
+        final EditText userInput = (EditText) taxView.findViewById(R.id.inputtext);
+        final TextView taxPercentage = (TextView) taxView.findViewById(R.id.tax_percentage);
+        Button btn0 = (Button)taxView.findViewById(R.id.btn0);
+        Button btn1 = (Button)taxView.findViewById(R.id.btn1);
+        Button btn2 = (Button)taxView.findViewById(R.id.btn2);
+        Button btn3 = (Button)taxView.findViewById(R.id.btn3);
+        Button btn4 = (Button)taxView.findViewById(R.id.btn4);
+        Button btn5 = (Button)taxView.findViewById(R.id.btn5);
+        Button btn6 = (Button)taxView.findViewById(R.id.btn6);
+        Button btn7 = (Button)taxView.findViewById(R.id.btn7);
+        Button btn8 = (Button)taxView.findViewById(R.id.btn8);
+        Button btn9 = (Button)taxView.findViewById(R.id.btn9);
+        Button btnpoint = (Button)taxView.findViewById(R.id.btnpoint);
+        Button btnback = (Button)taxView.findViewById(R.id.btnback);
+        Button btnclear = (Button)taxView.findViewById(R.id.btnclear);
+        Button btnset = (Button)taxView.findViewById(R.id.btnset);
 
         btn0.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         });
 
         taxPercentage.setText("");
-        alertDialog = exitDialogBuilder.create();
+        alertDialog = taxDialogBuilder.create();
         alertDialog.show();
     }
 
