@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
     public void Calculate() {
         String str_bill_amt = editText_bill_amt.getText().toString().trim();
         String str_tip_pre = editText_tip_per.getText().toString().trim();
-        String str_no_of_ppe = txt_no_of_people.getText().toString().trim();
+        String str_no_of_people = txt_no_of_people.getText().toString().trim();
         String str_drink_bill_amt = editText_drink_bill_amt.getText().toString().trim();
-        String str_no_drink_oe = txt_no_of_drink.getText().toString().trim();
+        String str_no_of_drink = txt_no_of_drink.getText().toString().trim();
 
         double amt = 0;
 
@@ -488,11 +488,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
 
         // An empty people field keeps the previous no_of_people; if still 0, the split yields
         // Infinity or NaN rather than an exception.
-        if (str_no_of_ppe.toString() != null && str_no_of_ppe != "" && str_no_of_ppe.trim().length() > 0)
-            no_of_people = Integer.parseInt(str_no_of_ppe);
+        if (str_no_of_people.toString() != null && str_no_of_people != "" && str_no_of_people.trim().length() > 0)
+            no_of_people = Integer.parseInt(str_no_of_people);
 
-        if (str_no_drink_oe.toString() != null && str_no_drink_oe != "" && str_no_drink_oe.length() > 0)
-            no_of_drink = Integer.parseInt(str_no_drink_oe);
+        if (str_no_of_drink.toString() != null && str_no_of_drink != "" && str_no_of_drink.length() > 0)
+            no_of_drink = Integer.parseInt(str_no_of_drink);
 
         // When drinks are unchecked drink_amt keeps its last value but is not used below.
         if (chk_drink.isChecked()) {
@@ -540,8 +540,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 amt = per_person_bill + drink_prsn_total_amt;
             }
 
-            double per_p_b = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(amt));
-            text_person_drink_bill.setText(per_p_b + "");
+            double person_drink_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(amt));
+            text_person_drink_bill.setText(person_drink_bill + "");
         }
 
 

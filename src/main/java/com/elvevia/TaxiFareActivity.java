@@ -267,9 +267,9 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 			// Splits the bag-inclusive total across people. It divides by the last parsed head
 			// count, so if no count was ever parsed, no_of_people is still 0 and the quotient is
 			// Infinity or NaN.
-			double bakBill = bagCharges / no_of_people;
-			DecimalFormat BagBill = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
-			per_head_bill = Double.parseDouble(BagBill.format(bakBill));
+			double bagBill = bagCharges / no_of_people;
+			DecimalFormat bagFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
+			per_head_bill = Double.parseDouble(bagFormat.format(bagBill));
 			text_person_bill.setText(""+per_head_bill);
 		}
 		else{
@@ -279,8 +279,8 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 			// last digit.
 			double tipCharge = bill_amt+tip_amount;
 			double tipBill = tipCharge/no_of_people;
-			DecimalFormat tip = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
-			per_head_bill = Double.parseDouble(tip.format(tipBill));
+			DecimalFormat tipFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
+			per_head_bill = Double.parseDouble(tipFormat.format(tipBill));
 			text_person_bill.setText(""+per_head_bill);
 		}
 
