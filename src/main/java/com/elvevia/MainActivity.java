@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         }
 
 
-        double tip_amt_total = (double) (bill_amt * tip_percentage) / 100;
+        double tip_amt_total = bill_amt * tip_percentage / 100;
 
         // DecimalFormat rounds half-even; its US symbols give the point that parseDouble reads.
         double tip_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(tip_amt_total));
@@ -522,11 +522,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             // tip 10 gives 66 split across all people.
             double total_bill_withtip = diff + tip_percentage / 100 * diff;
 
-            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / (double) no_of_people));
+            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / no_of_people));
             text_person_bill.setText(per_person_bill + "");
 
-            double total_amt_draink = drink_amt;
-            double total_dr_bill = tip_percentage / 100 * total_amt_draink;
+            double total_dr_bill = tip_percentage / 100 * drink_amt;
 
             // With no drinkers, amt stays 0, so the combined per-person total shows 0 even though
             // the food share is nonzero.
@@ -535,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
             } else {
                 // Example: drinks 40, tip 10, 2 drinkers gives (40 + 4) / 2 = 22.0 per drinker.
-                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_amt_draink + total_dr_bill) / (double) no_of_drink));
+                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((drink_amt + total_dr_bill) / no_of_drink));
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
                 amt = per_person_bill + drink_prsn_total_amt;
             }
@@ -548,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         else {
             // Uses the already rounded tip, so this matches the displayed total.
             double total_bill_withtip = bill_amt + tip_amt;
-            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / (double) no_of_people));
+            double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / no_of_people));
 
             text_person_bill.setText(per_person_bill + "");
         }
