@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         switch(item.getItemId())
         {
             case R.id.action_settings:
-                SettingsActivity();
+                openSettings();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         return true;
     }
 
-    private void SettingsActivity()
+    private void openSettings()
     {
         Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
         startActivity(intent);
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.activity_main);
 
         // Must follow setContentView so the support action bar exists.
-        setupTabs();
+        setupActionBar();
         // Must run before any callback that calls Calculate, since those fields are null until
         // assigned.
         initView();
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         ((RelativeLayout) findViewById(R.id.adview_layout)).addView(adView);
     }
 
-    private void setupTabs() {
+    private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         ab.setBackgroundDrawable(new ColorDrawable(0xFF4E4E4E));
         ab.setDisplayShowTitleEnabled(true);

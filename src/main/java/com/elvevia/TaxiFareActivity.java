@@ -293,7 +293,7 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 
 		setContentView(R.layout.taxi_fare_layout);
 
-		setupTabs();
+		setupActionBar();
 
         initView();
 
@@ -334,7 +334,7 @@ public class TaxiFareActivity extends AppCompatActivity implements TextWatcher {
 
 
 
-	private void setupTabs() {
+	private void setupActionBar() {
         ActionBar actionbar = getSupportActionBar();
 		actionbar.setBackgroundDrawable(new ColorDrawable(0xFF4E4E4E));
 		actionbar.setDisplayShowTitleEnabled(true);
