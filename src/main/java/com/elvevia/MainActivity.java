@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             double per_person_bill = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((total_bill_withtip) / no_of_people));
             text_person_bill.setText(per_person_bill + "");
 
-            double total_dr_bill = tip_percentage / 100 * drink_amt;
+            double drink_tip = tip_percentage / 100 * drink_amt;
 
             // With no drinkers, amt stays 0, so the combined per-person total shows 0 even though
             // the food share is nonzero.
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
             } else {
                 // Example: drinks 40, tip 10, 2 drinkers gives (40 + 4) / 2 = 22.0 per drinker.
-                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((drink_amt + total_dr_bill) / no_of_drink));
+                double drink_prsn_total_amt = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format((drink_amt + drink_tip) / no_of_drink));
                 text_each_person_drink.setText(drink_prsn_total_amt + "");
                 amt = per_person_bill + drink_prsn_total_amt;
             }
