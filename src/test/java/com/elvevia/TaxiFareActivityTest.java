@@ -47,22 +47,26 @@ public class TaxiFareActivityTest {
         click(activity.findViewById(id), times);
     }
 
+    void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** German writes a decimal comma; the shares still come out. */
     @Test
     @Config(qualifiers = "de")
     public void splitsFareAndTip() {
         assertEquals("Taxi Cab Driver Tip", activity.getSupportActionBar().getTitle());
         assertTrue(((RelativeLayout) activity.findViewById(R.id.adview_layout)).getChildAt(0) instanceof AdView);
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText("40");
+        type(R.id.bill_amt, "40");
         assertEquals("6.0", text(R.id.tip_amt));
         assertEquals("46.0", text(R.id.total_bill));
         assertEquals("46.0", text(R.id.perseon_bill));
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText("41");
+        type(R.id.bill_amt, "41");
         assertEquals("6.15", text(R.id.tip_amt));
         assertEquals("47.15", text(R.id.perseon_bill));
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText(".");
+        type(R.id.bill_amt, ".");
         assertEquals("47.15", text(R.id.total_bill));
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText("40");
+        type(R.id.bill_amt, "40");
         click(R.id.plus_people, 1);
         assertEquals("23.0", text(R.id.perseon_bill));
     }
@@ -75,7 +79,7 @@ public class TaxiFareActivityTest {
         assertEquals("0", text(R.id.bag_count));
         click(R.id.chk_taxi, 1);
         click(plusBag, 2);
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText("40");
+        type(R.id.bill_amt, "40");
         assertEquals("48.0", text(R.id.total_bill));
         click(R.id.plus_people, 1);
         assertEquals("24.0", text(R.id.perseon_bill));
@@ -88,7 +92,7 @@ public class TaxiFareActivityTest {
 
     @Test
     public void steppersKeepTheirBoundsAndRecompute() {
-        ((EditText) activity.findViewById(R.id.bill_amt)).setText("100");
+        type(R.id.bill_amt, "100");
         click(R.id.minus_people, 1);
         assertEquals("1", text(R.id.no_of_people));
         click(R.id.plus_people, 99);
